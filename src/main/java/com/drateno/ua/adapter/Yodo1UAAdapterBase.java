@@ -31,17 +31,17 @@ public abstract class Yodo1UAAdapterBase {
     }
 
     public void initialize(@NonNull Context context, Yodo1UA.UAInitConfig config) {
-    };
+    }
 
     public void trackEvent(@NonNull Context context, @NonNull String eventName, JSONObject eventValues) {
-    };
+    }
 
     public void validateAndTrackInAppPurchase(@NonNull Context ctx, @NonNull String publicKey, @NonNull String signature, @NonNull String purchaseData,
                                               @NonNull String price, @NonNull String currency, HashMap<String, String> additionalParameters) {
-    };
+    }
 
     public void setCustomUserID(@NonNull String userID) {
-    };
+    }
 
     public void setAdditionalData(@NonNull JSONObject customData) {
     }
