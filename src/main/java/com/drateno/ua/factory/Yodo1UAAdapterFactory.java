@@ -43,22 +43,20 @@ public class Yodo1UAAdapterFactory {
 			return;
 		}
 
-        Yodo1UABuilder.UAType[] plfs = Yodo1UABuilder.UAType.values();
-		for (Yodo1UABuilder.UAType plf : plfs) {
-			initAdapter(plf);
+		for (Yodo1UABuilder.UAType type : Yodo1UABuilder.UAType.values()) {
+			initAdapter(type);
 		}
 	}
 
 	// Loads the adapter class com.drateno.ua.<type in lower case>.Yodo1UAAdapter<type> by reflection
 	private void initAdapter(Yodo1UABuilder.UAType type) {
-		String packageNameCommon = Yodo1UABuilder.PACKAGENAME_COMMON;
 		String packageNameChannel = type.name().toLowerCase();
 		String className = Yodo1UABuilder.CLASSNAME + type.name();
 		// For Appsflyer this gives com.drateno.ua.appsflyer.Yodo1UAAdapterAppsflyer.
-		String interfaceName = packageNameCommon + "." + packageNameChannel + "." + className;
-		if (!TextUtils.isEmpty(interfaceName)) {
+		String adapterClassName = Yodo1UABuilder.PACKAGENAME_COMMON + "." + packageNameChannel + "." + className;
+		if (!TextUtils.isEmpty(adapterClassName)) {
 			try {
-				Class clz = Class.forName(interfaceName);
+				Class clz = Class.forName(adapterClassName);
 				// Throws ClassCastException for a class that does not extend Yodo1UAAdapterBase.
 				// The catch below then skips it.
 				clz.asSubclass(Yodo1UAAdapterBase.class);
