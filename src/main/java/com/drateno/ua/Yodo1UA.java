@@ -84,8 +84,7 @@ public class Yodo1UA {
      */
     public static void initialize(Context context) {
         // With no config, the dev key stays at the placeholder "YOUR_APPSFLYER_DEV_KEY".
-        UAInitConfig config = new UAInitConfig();
-        initialize(context, config);
+        initialize(context, new UAInitConfig());
     }
     public static void initialize(Context context, UAInitConfig config) {
         // config.toString() is called before anything else, so a null config throws
